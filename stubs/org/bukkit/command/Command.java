@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API: a command that senders type.
+package org.bukkit.command;
+
+public abstract class Command {
+
+}

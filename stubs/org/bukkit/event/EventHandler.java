@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API: marks a listener's method that receives events of its parameter's type.
+package org.bukkit.event;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface EventHandler {
+
+}
