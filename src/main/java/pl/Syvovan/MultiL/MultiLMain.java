@@ -54,8 +54,8 @@ public class MultiLMain extends JavaPlugin {
 			if (players.isSet("players." + p.getName())) {
 				playerLanguages.put(p, players.getString("players." + p.getName()));
 			} else {
-				setPlayerLanguage(p, players.getString("default-language"));
-				playerLanguages.put(p, players.getString("default-language"));
+				setPlayerLanguage(p, getConfig().getString("default-language"));
+				playerLanguages.put(p, getConfig().getString("default-language"));
 			}
 		}
 
