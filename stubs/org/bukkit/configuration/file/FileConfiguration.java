@@ -83,8 +83,9 @@ public abstract class FileConfiguration {
 
 	public List<String> getStringList(String path) {
 		List<String> list = new ArrayList<String>();
-		if (getList(path) != null)
-			for (Object value : getList(path))
+		List<?> values = getList(path);
+		if (values != null)
+			for (Object value : values)
 				list.add(value.toString());
 		return list;
 	}

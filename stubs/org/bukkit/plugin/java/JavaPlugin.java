@@ -21,12 +21,14 @@ public abstract class JavaPlugin implements Plugin {
 
 	private Map<?, ?> description;
 	private File dataFolder;
+	private File configFile;
 	private FileConfiguration config;
 	private Map<String, PluginCommand> commands = new HashMap<String, PluginCommand>();
 
 	public final void init(Map<?, ?> description, File serverFolder) {
 		this.description = description;
 		dataFolder = new File(serverFolder, "plugins/" + getName());
+		configFile = new File(dataFolder, "config.yml");
 	}
 
 	public void onEnable() {
@@ -51,10 +53,9 @@ public abstract class JavaPlugin implements Plugin {
 		if (config == null) {
 			config = new YamlConfiguration();
 			FileConfiguration defaults = new YamlConfiguration();
-			File file = new File(dataFolder, "config.yml");
 			try {
-				if (file.exists())
-					config.load(file);
+				if (configFile.exists())
+					config.load(configFile);
 				defaults.load(new InputStreamReader(getResource("config.yml"), StandardCharsets.UTF_8));
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -65,12 +66,11 @@ public abstract class JavaPlugin implements Plugin {
 	}
 
 	public void saveDefaultConfig() {
-		File file = new File(dataFolder, "config.yml");
-		if (file.exists())
+		if (configFile.exists())
 			return;
 		try {
 			dataFolder.mkdirs();
-			Files.copy(getResource("config.yml"), file.toPath());
+			Files.copy(getResource("config.yml"), configFile.toPath());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
