@@ -51,7 +51,6 @@ public class StandInServer implements Server, PluginManager, ConsoleCommandSende
 		server.disable();
 	}
 
-	/** A server in folder, with these players online, that has loaded the plugin that plugin.yml names. */
 	public static StandInServer start(File folder, PrintStream out, String... players) throws Exception {
 		StandInServer server = new StandInServer(folder, out, players);
 		server.load(new Yaml().load(StandInServer.class.getClassLoader().getResourceAsStream("plugin.yml")));

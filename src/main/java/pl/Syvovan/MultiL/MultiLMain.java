@@ -136,18 +136,27 @@ public class MultiLMain extends JavaPlugin {
 
 	public void saveYamls() {
 		try {
-			language.save(languageFile);
-			players.save(playersFile);
+			if (languageFile != null)
+				language.save(languageFile);
+			if (playersFile != null)
+				players.save(playersFile);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
 
 	public void loadYamls() {
+		// A file that can't be loaded is not saved over.
 		try {
 			language.load(languageFile);
+		} catch (Exception e) {
+			languageFile = null;
+			e.printStackTrace();
+		}
+		try {
 			players.load(playersFile);
 		} catch (Exception e) {
+			playersFile = null;
 			e.printStackTrace();
 		}
 	}

@@ -63,11 +63,12 @@ public class MultiLTest {
 
 	@Test
 	void enableWritesFilesAndFillsListedLanguages() throws Exception {
+		write("language.yml", "lang: {polish: {MultiL: {badArgsCount: Zle}}}");
 		start();
 		assertTrue(out.toString("UTF-8").contains("Plugin[MultiL] is now using MultiL as Language Support!"));
 		assertEquals("english", file("config.yml").getString("default-language"));
 		assertTrue(file("players.yml").isSet("players"));
-		assertEquals("Zla liczba argumentow. Uzyj /lang jezyk", file("language.yml").get("lang.polish.MultiL.badArgsCount"));
+		assertEquals("Zle", file("language.yml").get("lang.polish.MultiL.badArgsCount"));
 		write("config.yml", "languages: [polish, english, german]");
 		run("reload");
 		assertEquals("Bad args count. Use /lang language", file("language.yml").get("lang.german.MultiL.badArgsCount"));
@@ -76,9 +77,11 @@ public class MultiLTest {
 	@Test
 	void playersOnlineAtEnableGetSavedOrDefaultLanguage() throws Exception {
 		write("players.yml", "players: {Anna: polish}");
+		write("language.yml", "lang: [");
 		start("Anna", "Bob");
 		assertEquals("polish", MultiLMain.p.getPlayerLanguage(player("Anna")));
 		assertEquals("english", MultiLMain.p.getPlayerLanguage(player("Bob")));
+		assertEquals("lang: [", new String(Files.readAllBytes(new File(folder, "plugins/MultiL/language.yml").toPath())));
 	}
 
 	@Test

@@ -43,13 +43,15 @@ public class MultiLApi {
 			}
 			if (addAsDefault)
 				langs.put(path, value);
-			MultiLMain.p.setValueToPath(plugin, language, path, newObjectList);
+			if (!MultiLMain.p.language.isSet("lang." + language + "." + plugin.getName() + "." + path))
+				MultiLMain.p.setValueToPath(plugin, language, path, newObjectList);
 			return;
 		}
 
 		if (addAsDefault)
 			langs.put(path, value);
-		MultiLMain.p.setValueToPath(plugin, language, path, value);
+		if (!MultiLMain.p.language.isSet("lang." + language + "." + plugin.getName() + "." + path))
+			MultiLMain.p.setValueToPath(plugin, language, path, value);
 	}
 
 	@SuppressWarnings({ "rawtypes", "unchecked" })
