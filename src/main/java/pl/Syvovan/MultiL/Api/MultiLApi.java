@@ -38,8 +38,7 @@ public class MultiLApi {
 		if (value instanceof ArrayList) {
 			ArrayList<Object> newObjectList = new ArrayList<Object>();
 			for (Object obj : (ArrayList) value) {
-				Object oo = obj;
-				newObjectList.add(oo);
+				newObjectList.add(obj);
 			}
 			if (addAsDefault)
 				langs.put(path, value);
@@ -67,8 +66,7 @@ public class MultiLApi {
 
 					ArrayList<Object> newObjectList = new ArrayList<Object>();
 					for (Object obj : (ArrayList) entry.getValue()) {
-						Object oo = obj;
-						newObjectList.add(oo);
+						newObjectList.add(obj);
 					}
 					MultiLMain.p.setValueToPath(plugin, serverLanguage, entry.getKey(), newObjectList);
 					continue;
