@@ -1,6 +1,5 @@
 package pl.Syvovan.MultiL.Commands;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.ChatColor;
@@ -38,7 +37,7 @@ public class LangCommand implements CommandExecutor {
 				langs += " " + l;
 
 			langs += ".";
-			List<String> msgs = (ArrayList<String>) plugin.language
+			List<String> msgs = plugin.language
 					.getStringList("lang." + plugin.getPlayerLanguage(player) + "." + plugin.getName() + ".help");
 			for (String msg : msgs) {
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&', msg.replace("%langs%", langs).replace(
