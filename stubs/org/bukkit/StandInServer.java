@@ -148,11 +148,6 @@ public class StandInServer implements Server, PluginManager, ConsoleCommandSende
 		}
 
 		@Override
-		public Player getPlayer() {
-			return this;
-		}
-
-		@Override
 		public void sendMessage(String message) {
 			out.println("[" + name + "] " + message);
 		}

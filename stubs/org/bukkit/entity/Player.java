@@ -7,6 +7,4 @@ public interface Player extends CommandSender {
 
 	String getName();
 
-	Player getPlayer();
-
 }

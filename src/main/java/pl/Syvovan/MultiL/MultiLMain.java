@@ -170,7 +170,7 @@ public class MultiLMain extends JavaPlugin {
 	}
 
 	public void setPlayerLanguage(Player p, String lang) {
-		players.set("players." + p.getPlayer().getName(), lang);
+		players.set("players." + p.getName(), lang);
 		playerLanguages.put(p, players.getString("players." + p.getName()));
 	}
 
