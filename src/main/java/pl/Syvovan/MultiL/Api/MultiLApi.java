@@ -15,7 +15,7 @@ public class MultiLApi {
 
 	JavaPlugin plugin;
 
-	HashMap<String, Object> langs = new HashMap<String, Object>();
+	HashMap<String, Object> defaultValues = new HashMap<String, Object>();
 	
 	/**
 	* @param plugin plugin used for message and debugging info.
@@ -41,14 +41,14 @@ public class MultiLApi {
 				newObjectList.add(obj);
 			}
 			if (addAsDefault)
-				langs.put(path, value);
+				defaultValues.put(path, value);
 			if (!MultiLMain.p.language.isSet("lang." + language + "." + plugin.getName() + "." + path))
 				MultiLMain.p.setValueToPath(plugin, language, path, newObjectList);
 			return;
 		}
 
 		if (addAsDefault)
-			langs.put(path, value);
+			defaultValues.put(path, value);
 		if (!MultiLMain.p.language.isSet("lang." + language + "." + plugin.getName() + "." + path))
 			MultiLMain.p.setValueToPath(plugin, language, path, value);
 	}
@@ -57,7 +57,7 @@ public class MultiLApi {
 	public void fillRestServerLanguagesWithDefaultValues() {
 
 		for (String serverLanguage : MultiLMain.p.getConfig().getStringList("languages")) {
-			for (Map.Entry<String, Object> entry : langs.entrySet()) {
+			for (Map.Entry<String, Object> entry : defaultValues.entrySet()) {
 
 				if(MultiLMain.p.language.isSet("lang."+serverLanguage+"."+plugin.getName()+"."+entry.getKey()))
 					continue;
@@ -76,7 +76,7 @@ public class MultiLApi {
 			}
 		}
 		
-		langs.clear();
+		defaultValues.clear();
 		MultiLMain.p.saveYamls();
 	}
 
